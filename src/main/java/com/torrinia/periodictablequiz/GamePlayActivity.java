@@ -56,7 +56,7 @@ public class GamePlayActivity extends AppCompatActivity {
             // While paused, the runnable neither advances nor reposts, so the timer stops until
             // ResumeGame calls doTheUpAnimation.
             if (!gamePaused) {
-                if (questionIndex > 0) {
+                if (questionIndex >= 0) {
                     doTheUpAnimation(fromLevel, toLevel);
                 }
             }

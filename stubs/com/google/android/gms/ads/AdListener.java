@@ -1,0 +1,9 @@
+// Stand-in for the mobile ads SDK, which no registry here serves: it lets the app run as with ads
+// served, shows plain placeholders and uses no network.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+    public void onAdClosed() {
+    }
+}
