@@ -157,8 +157,12 @@ public class GamePlayActivityTest {
     }
 
     @Test
-    public void backGoesToTheMenu() {
+    public void menuButtonAndBackGoToTheMenu() {
         GamePlayActivity game = start(GameMode.Symbol, 1, 1);
+        click(game, "Menu");
+        assertEquals(MenuActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
         game.onBackPressed();
         assertTrue(game.isFinishing());
         assertEquals(MenuActivity.class.getName(),
