@@ -353,7 +353,7 @@ public class ElementDetails {
         elementList.add(element);
 
         element = new Element();
-        element.name = "Paladium";
+        element.name = "Palladium";
         element.atomicNumber = 46;
         element.symbol = "Pd";
         element.options = getOptions(element, testType);

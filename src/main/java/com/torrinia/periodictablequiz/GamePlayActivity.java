@@ -75,6 +75,14 @@ public class GamePlayActivity extends AppCompatActivity {
     int highestScore = 0;
     boolean gamePaused = false;
     /**
+     * True from a tap on an option until its feedback ends, so further taps are ignored.
+     */
+    boolean answerPending = false;
+    /**
+     * Set when the last question of the list is answered right; Continue then loads the next level.
+     */
+    boolean levelCompleted = false;
+    /**
      * 0 means ads are shown; read from the no_ads preference.
      */
     int no_ads = 0;
@@ -117,12 +125,14 @@ public class GamePlayActivity extends AppCompatActivity {
 
             mInterstitialAd = new InterstitialAd(this);
             mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-            // Closing the interstitial preloads another one and loads a question.
+            // Closing the interstitial preloads another one and loads a question, if one is left.
             mInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
                     requestNewInterstitial();
-                    nextQuestion();
+                    if (questionIndex + 1 < ElementList.size()) {
+                        nextQuestion();
+                    }
                 }
             });
             requestNewInterstitial();
@@ -169,6 +179,7 @@ public class GamePlayActivity extends AppCompatActivity {
         }
 
         questionIndex++;
+        answerPending = false;
         ((TextView) findViewById(R.id.tvQuestion)).setText(questionText + ElementList.get(questionIndex).name + " ?");
         TextView tvOption1 = (TextView) findViewById(R.id.tvOption1);
         tvOption1.setText(ElementList.get(questionIndex).options.get(0));
@@ -198,6 +209,13 @@ public class GamePlayActivity extends AppCompatActivity {
      * carries the tag set in nextQuestion.
      */
     public void CheckAnswer(View v) {
+        if (answerPending) {
+            return;
+        }
+        answerPending = true;
+        if (mPlayer != null) {
+            mPlayer.release();
+        }
         String answer = "";
         switch (gameMode) {
             case GameMode.AtomicNumber:
@@ -247,6 +265,7 @@ public class GamePlayActivity extends AppCompatActivity {
                         // at level 10.
                         editor.putString("level_" + (level + 1) + "_status", "open");
                         editor.apply();
+                        levelCompleted = true;
                         gameOver("Level Completed!");
                     }
                 }
@@ -288,17 +307,19 @@ public class GamePlayActivity extends AppCompatActivity {
         startActivity(intent);
     }
     /**
-     * Loads new questions only when the whole list was answered. After a wrong answer or a
+     * Loads new questions only when the whole list was answered right. After a wrong answer or a
      * timeout, only the modal is hidden here.
      */
     public void Continue(View v) {
         mUpHandler.removeCallbacks(animateUpImage);
         // the interstitial only exists when ads are enabled
-        if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+        boolean adShown = mInterstitialAd != null && mInterstitialAd.isLoaded();
+        if (adShown) {
             mInterstitialAd.show();
         }
         ll_gameoverModal.setVisibility(View.INVISIBLE);
-        if (questionIndex + 1 >= ElementList.size()) {
+        if (levelCompleted) {
+            levelCompleted = false;
             // Capped at 10; completing level 10 reloads level 10.
             if (level < 10) {
                 level++;
@@ -312,7 +333,10 @@ public class GamePlayActivity extends AppCompatActivity {
             questionIndex = -1;
             correctAnswers = 0;
             score = 0;
-            nextQuestion();
+            // A shown interstitial loads the first question as it closes.
+            if (!adShown) {
+                nextQuestion();
+            }
         }
     }
 
@@ -382,6 +406,7 @@ public class GamePlayActivity extends AppCompatActivity {
         ((TextView)findViewById(R.id.tvAnswer)).setText(questionText+ ElementList.get(questionIndex).name + " is "+answer);
 
         ll_gameoverModal.setVisibility(View.VISIBLE);
+        answerPending = false;
         SharedPreferences.Editor editor = sharedPref.edit();
         editor.apply();
     }

@@ -29,6 +29,12 @@ public class ElementDetailsTest {
     }
 
     @Test
+    public void palladiumIsSpelledRight() {
+        assertEquals("Palladium", ElementDetails.SetElements(GameMode.Symbol, 10).stream()
+                .filter(element -> element.atomicNumber == 46).findFirst().get().name);
+    }
+
+    @Test
     public void anUnknownTopicAsksNothing() {
         assertTrue(ElementDetails.SetElements(GameMode.Symbol, 11).isEmpty());
     }

@@ -213,6 +213,26 @@ public class GamePlayActivityTest {
     }
 
     @Test
+    public void losingTheLastQuestionKeepsTheLevelAndAnAdAfterALevelSkipsNoQuestion() {
+        GamePlayActivity game = start(GameMode.Symbol, 1, 0);
+        for (int question = 1; question <= 11; question++) {
+            answer(game, true);
+        }
+        answer(game, false);
+        click(game, "Continue");
+        idleFor(1);
+        assertEquals(1, prefs().getInt("level", 0));
+        assertEquals(11, game.questionIndex);
+
+        answer(game, true);
+        assertEquals("Level Completed!", text(game, R.id.tvGameoverModalTitle));
+        click(game, "Continue");
+        idleFor(1);
+        assertEquals(2, prefs().getInt("level", 0));
+        assertEquals(0, game.questionIndex);
+    }
+
+    @Test
     public void noAdsPurchasedShowsNoAds() {
         GamePlayActivity game = start(GameMode.Symbol, 1, 1);
         assertNull(game.findViewById(R.id.ownAdImage).getBackground());
