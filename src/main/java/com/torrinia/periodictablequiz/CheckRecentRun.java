@@ -96,16 +96,16 @@ public class CheckRecentRun extends Service {
      * hour. For example, 2 gives 2*24*60*60,000 = 172,800,000 ms.
      */
     private void SetNotificationDelay() {
-        int notificationFrequency = sharedPref.getInt("notificationFrequency", 0);
+        int notificationFrequency = sharedPref.getInt("notificationFrequency", NotificationFrequency.PerHour);
 
         switch (notificationFrequency) {
-            case 0:
+            case NotificationFrequency.PerHour:
                 delay = 60 * MILLISECS_PER_MIN;
                 break;
-            case 1:
+            case NotificationFrequency.PerDay:
                 delay = 24 * 60 * MILLISECS_PER_MIN;
                 break;
-            case 2:
+            case NotificationFrequency.PerTwoDay:
                 delay = 2 * 24 * 60 * MILLISECS_PER_MIN;
                 break;
             default:
@@ -217,11 +217,10 @@ public class CheckRecentRun extends Service {
         return r.nextInt((max - min) + 1) + min;
     }
     /**
-     * Passed in the same order as GamePlayActivity's SetElements(gameMode, level) call, with 0
-     * being GameMode.AtomicNumber.
+     * Passed in the same order as GamePlayActivity's SetElements(gameMode, level) call.
      */
     private void setAtomicNumberList() {
-        elementList = ElementDetails.SetElements(0, 10);
+        elementList = ElementDetails.SetElements(GameMode.AtomicNumber, 10);
         Collections.shuffle(elementList);
     }
 }

@@ -929,7 +929,7 @@ public class ElementDetails {
         String[] optionPool = new String[2];
 
        switch (testType){
-            case 0:
+            case GameMode.AtomicNumber:
                 // The atomic number is stored as text so it sits in the same list as the string
                 // distractors and can be compared with equals in AtomicNumberOptionPool.
                 options.add(String.valueOf(element.atomicNumber));
@@ -937,7 +937,7 @@ public class ElementDetails {
                 options.add(optionPool[0]);
                 options.add(optionPool[1]);
                 break;
-            case 1:
+            case GameMode.Symbol:
                 // Example for Boron: the list holds Au, B and Ba in some order.
                 options.add(element.symbol);
                 optionPool = SymbolOptionPool(element.symbol);

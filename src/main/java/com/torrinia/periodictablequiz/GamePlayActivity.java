@@ -65,8 +65,8 @@ public class GamePlayActivity extends AppCompatActivity {
 
     InterstitialAd mInterstitialAd;
 
-    int timeMode = 1;
-    int gameMode = 1;
+    int timeMode = TimeMode.Normal;
+    int gameMode = GameMode.Symbol;
     int level = 1;
     List<Element> ElementList;
     int questionIndex = -1;
@@ -144,19 +144,19 @@ public class GamePlayActivity extends AppCompatActivity {
      */
     private void setTimeMode() {
         SharedPreferences sharedPref = this.getSharedPreferences("ptQuiz", Context.MODE_PRIVATE);
-        timeMode = sharedPref.getInt("timeMode", 1);
-        if (timeMode == 0) {
+        timeMode = sharedPref.getInt("timeMode", TimeMode.Normal);
+        if (timeMode == TimeMode.Fast) {
             DELAY = 40;
-        } else if (timeMode == 1) {
+        } else if (timeMode == TimeMode.Normal) {
             DELAY = 100;
-        } else if (timeMode == 2) {
+        } else if (timeMode == TimeMode.Slow) {
             DELAY = 200;
         }
     }
 
     private void setGameModeAndLevel() {
         SharedPreferences sharedPref = this.getSharedPreferences("ptQuiz", Context.MODE_PRIVATE);
-        gameMode = sharedPref.getInt("gameMode", 1);
+        gameMode = sharedPref.getInt("gameMode", GameMode.Symbol);
         level = sharedPref.getInt("level", 1);
     }
 
@@ -345,21 +345,21 @@ public class GamePlayActivity extends AppCompatActivity {
      */
     private void gameOver(String gameOverText) {
         SharedPreferences sharedPref = this.getSharedPreferences("ptQuiz", Context.MODE_PRIVATE);
-        timeMode = sharedPref.getInt("timeMode", 1);
+        timeMode = sharedPref.getInt("timeMode", TimeMode.Normal);
         String sTimeMode = "";
-        if (timeMode == 0) {
+        if (timeMode == TimeMode.Fast) {
             sTimeMode = "Fast";
-        } else if (timeMode == 1) {
+        } else if (timeMode == TimeMode.Normal) {
             sTimeMode = "Normal";
-        } else if (timeMode == 2) {
+        } else if (timeMode == TimeMode.Slow) {
             sTimeMode = "Slow";
 
         }
 
         String sGameMode = "";
-        if (gameMode == 1) {
+        if (gameMode == GameMode.Symbol) {
             sGameMode = "Symbol";
-        } else if (gameMode == 0) {
+        } else if (gameMode == GameMode.AtomicNumber) {
             sGameMode = "Atomic Number";
         }
         // Levels 1 to 10 have titles; any other level shows an empty string.

@@ -76,7 +76,7 @@ public class MenuActivity extends AppCompatActivity {
 
     public void Symbol(View view) {
         // Set Game Mode
-        editor.putInt("gameMode", 1);
+        editor.putInt("gameMode", GameMode.Symbol);
         editor.apply();
 
         Intent level = new Intent(this, LevelActivity.class);
@@ -84,7 +84,7 @@ public class MenuActivity extends AppCompatActivity {
     }
 
     public void AtomicNumber(View view) {
-        editor.putInt("gameMode", 0);
+        editor.putInt("gameMode", GameMode.AtomicNumber);
         editor.apply();
 
         Intent level = new Intent(this, LevelActivity.class);
