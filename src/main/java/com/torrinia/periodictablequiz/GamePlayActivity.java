@@ -101,8 +101,8 @@ public class GamePlayActivity extends AppCompatActivity {
         ElementList = ElementDetails.SetElements(gameMode, level);
         nextQuestion();
 
-        ll_gameoverModal = (LinearLayout) findViewById(R.id.gameoverModal);
-        ll_pauseGameModal = (LinearLayout) findViewById(R.id.pauseGameModal);
+        ll_gameoverModal = findViewById(R.id.gameoverModal);
+        ll_pauseGameModal = findViewById(R.id.pauseGameModal);
 
 
         MobileAds.initialize(this.getApplicationContext(), "ca-app-pub-0000000000000000~0000000000");
@@ -114,10 +114,10 @@ public class GamePlayActivity extends AppCompatActivity {
             // After 10 s the in-house promo is hidden and a banner is requested in its place.
             handler.postDelayed(new Runnable() {
                 public void run() {
-                    LinearLayout ownAd = (LinearLayout) findViewById(R.id.ownAd);
+                    LinearLayout ownAd = findViewById(R.id.ownAd);
                     ownAd.setVisibility(View.GONE);
 
-                    AdView mAdView = (AdView) findViewById(R.id.adViewBottom);
+                    AdView mAdView = findViewById(R.id.adViewBottom);
                     AdRequest adRequest = new AdRequest.Builder().build();
                     mAdView.loadAd(adRequest);
                 }
@@ -181,14 +181,14 @@ public class GamePlayActivity extends AppCompatActivity {
         questionIndex++;
         answerPending = false;
         ((TextView) findViewById(R.id.tvQuestion)).setText(questionText + ElementList.get(questionIndex).name + " ?");
-        TextView tvOption1 = (TextView) findViewById(R.id.tvOption1);
+        TextView tvOption1 = findViewById(R.id.tvOption1);
         tvOption1.setText(ElementList.get(questionIndex).options.get(0));
         // CheckAnswer compares this tag, not the displayed text.
         tvOption1.setTag(ElementList.get(questionIndex).options.get(0));
-        TextView tvOption2 = (TextView) findViewById(R.id.tvOption2);
+        TextView tvOption2 = findViewById(R.id.tvOption2);
         tvOption2.setText(ElementList.get(questionIndex).options.get(1));
         tvOption2.setTag(ElementList.get(questionIndex).options.get(1));
-        TextView tvOption3 = (TextView) findViewById(R.id.tvOption3);
+        TextView tvOption3 = findViewById(R.id.tvOption3);
         tvOption3.setText(ElementList.get(questionIndex).options.get(2));
         tvOption3.setTag(ElementList.get(questionIndex).options.get(2));
 
@@ -447,7 +447,7 @@ public class GamePlayActivity extends AppCompatActivity {
     }
 
     private void showOwnAd() {
-        ImageView imageView = (ImageView) findViewById(R.id.ownAdImage);
+        ImageView imageView = findViewById(R.id.ownAdImage);
         Random r = new Random();
         // nextInt(5)+1 gives 1..5, so the default case is not reached.
         ownAdId = r.nextInt(5) + 1;

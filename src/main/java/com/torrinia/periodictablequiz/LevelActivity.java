@@ -89,16 +89,16 @@ public class LevelActivity extends AppCompatActivity {
 
         ImageView ivLevel_1_status, ivLevel_2_status, ivLevel_3_status, ivLevel_4_status, ivLevel_5_status,
                 ivLevel_6_status, ivLevel_7_status, ivLevel_8_status, ivLevel_9_status, ivLevel_10_status;
-        ivLevel_1_status = (ImageView) findViewById(R.id.ivLevel_1_status);
-        ivLevel_2_status = (ImageView) findViewById(R.id.ivLevel_2_status);
-        ivLevel_3_status = (ImageView) findViewById(R.id.ivLevel_3_status);
-        ivLevel_4_status = (ImageView) findViewById(R.id.ivLevel_4_status);
-        ivLevel_5_status = (ImageView) findViewById(R.id.ivLevel_5_status);
-        ivLevel_6_status = (ImageView) findViewById(R.id.ivLevel_6_status);
-        ivLevel_7_status = (ImageView) findViewById(R.id.ivLevel_7_status);
-        ivLevel_8_status = (ImageView) findViewById(R.id.ivLevel_8_status);
-        ivLevel_9_status = (ImageView) findViewById(R.id.ivLevel_9_status);
-        ivLevel_10_status = (ImageView) findViewById(R.id.ivLevel_10_status);
+        ivLevel_1_status = findViewById(R.id.ivLevel_1_status);
+        ivLevel_2_status = findViewById(R.id.ivLevel_2_status);
+        ivLevel_3_status = findViewById(R.id.ivLevel_3_status);
+        ivLevel_4_status = findViewById(R.id.ivLevel_4_status);
+        ivLevel_5_status = findViewById(R.id.ivLevel_5_status);
+        ivLevel_6_status = findViewById(R.id.ivLevel_6_status);
+        ivLevel_7_status = findViewById(R.id.ivLevel_7_status);
+        ivLevel_8_status = findViewById(R.id.ivLevel_8_status);
+        ivLevel_9_status = findViewById(R.id.ivLevel_9_status);
+        ivLevel_10_status = findViewById(R.id.ivLevel_10_status);
 
         if (level_1_status.equals("open")) {
             ivLevel_1_status.setBackgroundResource(R.drawable.play);
@@ -203,28 +203,28 @@ public class LevelActivity extends AppCompatActivity {
         }
         else {
             int previousTagNumber = Integer.parseInt(tagNumber) - 1;
-            TextView tvModalMsg = (TextView) findViewById(R.id.tvUnlockMsg);
+            TextView tvModalMsg = findViewById(R.id.tvUnlockMsg);
             tvModalMsg.setText("To unlock level " + Integer.parseInt(tagNumber) + ", complete level " + previousTagNumber);
 
-            LinearLayout llLevelLockedModal = (LinearLayout) findViewById(R.id.llLevelLockedModal);
+            LinearLayout llLevelLockedModal = findViewById(R.id.llLevelLockedModal);
             llLevelLockedModal.setVisibility(View.VISIBLE);
         }
     }
 
     public void CloseLevelLockedModal(View view) {
-        LinearLayout llLevelLockedModal = (LinearLayout) findViewById(R.id.llLevelLockedModal);
+        LinearLayout llLevelLockedModal = findViewById(R.id.llLevelLockedModal);
         llLevelLockedModal.setVisibility(View.INVISIBLE);
     }
 
     public void UpdateTimeMode(View view) {
-        RadioButton radio_fast = (RadioButton) findViewById(R.id.radio_fast);
-        RadioButton radio_normal = (RadioButton) findViewById(R.id.radio_normal);
-        RadioButton radio_slow = (RadioButton) findViewById(R.id.radio_slow);
+        RadioButton radio_fast = findViewById(R.id.radio_fast);
+        RadioButton radio_normal = findViewById(R.id.radio_normal);
+        RadioButton radio_slow = findViewById(R.id.radio_slow);
         radio_fast.setBackgroundResource(R.drawable.button_bg_rounded_corners_grey);
         radio_normal.setBackgroundResource(R.drawable.button_bg_rounded_corners_grey);
         radio_slow.setBackgroundResource(R.drawable.button_bg_rounded_corners_grey);
 
-        ((RadioButton)view).setBackgroundResource(R.drawable.button_bg_rounded_corners_violet);
+        view.setBackgroundResource(R.drawable.button_bg_rounded_corners_violet);
         boolean checked = ((RadioButton) view).isChecked();
         switch(view.getId()) {
             case R.id.radio_fast:
@@ -269,11 +269,11 @@ public class LevelActivity extends AppCompatActivity {
                 break;
         }
 
-        LinearLayout llSettingsModal = (LinearLayout) findViewById(R.id.llSettingsModal);
+        LinearLayout llSettingsModal = findViewById(R.id.llSettingsModal);
         llSettingsModal.setVisibility(View.VISIBLE);
     }
     public void CloseSettings(View view) {
-        LinearLayout llSettingsModal = (LinearLayout) findViewById(R.id.llSettingsModal);
+        LinearLayout llSettingsModal = findViewById(R.id.llSettingsModal);
         llSettingsModal.setVisibility(View.INVISIBLE);
     }
 

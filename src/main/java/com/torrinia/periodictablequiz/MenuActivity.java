@@ -97,14 +97,14 @@ public class MenuActivity extends AppCompatActivity {
     }
 
     public void UpdateTimeMode(View view) {
-        RadioButton radio_fast = (RadioButton) findViewById(R.id.radio_fast);
-        RadioButton radio_normal = (RadioButton) findViewById(R.id.radio_normal);
-        RadioButton radio_slow = (RadioButton) findViewById(R.id.radio_slow);
+        RadioButton radio_fast = findViewById(R.id.radio_fast);
+        RadioButton radio_normal = findViewById(R.id.radio_normal);
+        RadioButton radio_slow = findViewById(R.id.radio_slow);
         radio_fast.setBackgroundResource(R.drawable.button_bg_rounded_corners_grey);
         radio_normal.setBackgroundResource(R.drawable.button_bg_rounded_corners_grey);
         radio_slow.setBackgroundResource(R.drawable.button_bg_rounded_corners_grey);
 
-        ((RadioButton)view).setBackgroundResource(R.drawable.button_bg_rounded_corners_violet);
+        view.setBackgroundResource(R.drawable.button_bg_rounded_corners_violet);
         boolean checked = ((RadioButton) view).isChecked();
         switch(view.getId()) {
             case R.id.radio_fast:
@@ -149,11 +149,11 @@ public class MenuActivity extends AppCompatActivity {
                 break;
         }
 
-        LinearLayout llSettingsModal = (LinearLayout) findViewById(R.id.llSettingsModal);
+        LinearLayout llSettingsModal = findViewById(R.id.llSettingsModal);
         llSettingsModal.setVisibility(View.VISIBLE);
     }
     public void CloseSettings(View view) {
-        LinearLayout llSettingsModal = (LinearLayout) findViewById(R.id.llSettingsModal);
+        LinearLayout llSettingsModal = findViewById(R.id.llSettingsModal);
         llSettingsModal.setVisibility(View.INVISIBLE);
     }
 

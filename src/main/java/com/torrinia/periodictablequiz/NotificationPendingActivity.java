@@ -25,7 +25,7 @@ public class NotificationPendingActivity extends AppCompatActivity {
         // Get Notification String
         String notificationString = sharedPref.getString("notificationString", "Learn Elements");
 
-        TextView notificationStringTv = (TextView) findViewById(R.id.notificationString);
+        TextView notificationStringTv = findViewById(R.id.notificationString);
         notificationStringTv.setText(notificationString);
     }
 

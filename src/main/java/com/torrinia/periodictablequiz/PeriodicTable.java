@@ -34,7 +34,7 @@ public class PeriodicTable extends AppCompatActivity {
         for (Element element : elements) {
             rows.add(element.atomicNumber + "   " + element.symbol + "   " + element.name);
         }
-        ListView lvElements = (ListView) findViewById(R.id.lvElements);
+        ListView lvElements = findViewById(R.id.lvElements);
         lvElements.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
     }
 }
