@@ -29,7 +29,6 @@ public class ElementDetails {
      */
     public static List<Element> SetElements(int testType, int topic){
         elementList = new ArrayList<>();
-        elementList.clear();
         element = new Element();
 
         // Elements are added in atomic-number order, so a list index is always atomicNumber - 1.
@@ -926,7 +925,7 @@ public class ElementDetails {
     private static ArrayList<String> getOptions(Element element, int testType){
 
         ArrayList<String> options = new ArrayList<>();
-        String[] optionPool = new String[2];
+        String[] optionPool;
 
        switch (testType){
             case GameMode.AtomicNumber:

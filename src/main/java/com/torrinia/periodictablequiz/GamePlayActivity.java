@@ -228,15 +228,12 @@ public class GamePlayActivity extends AppCompatActivity {
         }
 
 
-        boolean isCorrect = false;
         FrameLayout fl = (FrameLayout) v;
         ImageView iv = (ImageView) fl.getChildAt(0);
         View tv = fl.getChildAt(2);
         String option = tv.getTag().toString();
 
-        if (option.equals(answer)){
-            isCorrect=true;
-        }
+        boolean isCorrect = option.equals(answer);
 
         if (isCorrect)  {
             correctAnswers++;
@@ -396,8 +393,7 @@ public class GamePlayActivity extends AppCompatActivity {
                 break;
         }
 
-        TextView tv1 = ((TextView)findViewById(R.id.tvGameoverModalTitle));
-        tv1.setText(gameOverText);
+        ((TextView)findViewById(R.id.tvGameoverModalTitle)).setText(gameOverText);
         ((TextView)findViewById(R.id.tvTimeMode)).setText("Time Mode: "+ sTimeMode);
         ((TextView)findViewById(R.id.tvGameMode)).setText("Game Mode: "+ sGameMode);
         ((TextView)findViewById(R.id.tvLevel)).setText("Level: "+ sLevel);
@@ -407,8 +403,6 @@ public class GamePlayActivity extends AppCompatActivity {
 
         ll_gameoverModal.setVisibility(View.VISIBLE);
         answerPending = false;
-        SharedPreferences.Editor editor = sharedPref.edit();
-        editor.apply();
     }
 
     /**
