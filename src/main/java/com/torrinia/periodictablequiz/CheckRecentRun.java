@@ -61,8 +61,8 @@ public class CheckRecentRun extends Service {
         super.onCreate();
         Log.v(TAG, "Service started");
 
-        sharedPref = this.  getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-        editor     = sharedPref.edit       ();
+        sharedPref = this.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        editor     = sharedPref.edit();
 
         setAtomicNumberList();
 

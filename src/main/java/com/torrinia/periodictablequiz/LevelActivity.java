@@ -173,12 +173,12 @@ public class LevelActivity extends AppCompatActivity {
         String tagNumber = view.getTag().toString();
 
         SharedPreferences sharedPref = getSharedPreferences("ptQuiz", Context.MODE_PRIVATE);
-        String level = "level_" + tagNumber + "_status";
+        String statusKey = "level_" + tagNumber + "_status";
 
         // Play Count
         int playCount = sharedPref.getInt("playCount", 0);
 
-        String status = sharedPref.getString(level, "locked");
+        String status = sharedPref.getString(statusKey, "locked");
         if (status.equals("open")) {
             // If game count is more than 2, display Ad
             if (playCount > 2) {
